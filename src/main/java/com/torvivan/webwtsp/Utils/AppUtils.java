@@ -1,0 +1,207 @@
+package com.torvivan.webwtsp.Utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Parcelable;
+import android.preference.PreferenceManager;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.crashlytics.android.Crashlytics;
+import com.torvivan.webwtsp.R;
+import com.torvivan.webwtsp.WebLite;
+import com.torvivan.webwtsp.model.Photo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+@SuppressWarnings("WeakerAccess")
+public final class AppUtils {
+
+    /**
+     * Converts dp to pixels and truncates the result, e.g. 8dp at density 2.0 gives 16.
+     */
+    public static int dpToPx(float dp, Resources resources) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
+    }
+
+    /**
+     * mkdir creates only one level, so each folder is created parent first. The chain is external
+     * storage, then a dot-prefixed app-name folder, then Media, then .Statuses. Returns the
+     * deepest path whether or not the folders exist.
+     */
+    public static String getStatusesFolder() {
+        final String str = Environment.getExternalStorageDirectory() + "/." + WebLite.getInstance().getApplicationContext().getString(R.string.app_name);
+        File file = new File(str);
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        final String str2 = str + "/Media";
+        File file2 = new File(str2);
+        if (!file2.exists()) {
+            file2.mkdir();
+        }
+        final String str3 = str2 + "/.Statuses";
+        File file3 = new File(str3);
+        if (!file3.exists()) {
+            file3.mkdir();
+        }
+        return str3;
+    }
+
+    public static String getStringPreference(String key, String defaultValue) {
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(WebLite.getInstance().getApplicationContext());
+        return defaultSharedPreferences.getString(key, defaultValue);
+    }
+
+    /**
+     * Returns one Photo per directory entry. If file is not a listable directory, listFiles
+     * returns null and the loop throws. The exception is then logged and an empty list is
+     * returned.
+     */
+    public static List<Photo> listPhotos(final File file) {
+        List<Photo> list = new LinkedList<>();
+        try {
+            for (File file2 : file.listFiles()) {
+                if (file2 != null) {
+                    list.add(new Photo(file2.getAbsolutePath(), file2.getName()));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Crashlytics.logException(e);
+        }
+        return list;
+    }
+
+    /**
+     * Builds one text/plain share intent for each installed app in the fixed list. The first
+     * becomes the chooser target and the rest are offered as initial intents. Nothing is shown
+     * when none of the apps is installed.
+     */
+    public static void shareToApps(final Activity activity) {
+        try {
+            List<Intent> intents = new ArrayList<>();
+            String[] packages = {"com.google.android.apps.plus", "com.whatsapp", "kik.android", "com.facebook.katana",
+                    "com.facebook.orca", "com.facebook.lite", "com.bsb.hike", "com.google.android.talk", "com.google.android.gm"};
+            String packages2 = WebLite.getInstance().getApplicationContext().getResources().getString(R.string.share_string);
+
+            for (final String str : packages) {
+                if (isAppInstalled(str)) {
+                    Intent shareTo = new Intent(Intent.ACTION_SEND);
+                    shareTo.setType("text/plain");
+                    shareTo.putExtra(android.content.Intent.EXTRA_TEXT, packages2);
+                    shareTo.setPackage(str);
+                    intents.add(shareTo);
+                }
+            }
+            if (intents.size() != 0) {
+                Intent createChooser = Intent.createChooser(intents.remove(0), "Select app to share ...");
+                createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", intents.toArray(new Parcelable[0]));
+                activity.startActivity(createChooser);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * setBackground exists only from API 16, so older versions take setBackgroundDrawable.
+     */
+    public static void setViewBackground(View view, Drawable drawable) {
+        try {
+            if (Build.VERSION.SDK_INT >= 16) {
+                view.setBackground(drawable);
+            } else {
+                view.setBackgroundDrawable(drawable);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Uses the market: scheme when the Play Store package is present, and otherwise the web URL.
+     */
+    public static void openPlayStore(String packageName) {
+        String mUrl = "market://details?id=";
+        try {
+            WebLite.getInstance().getApplicationContext().getPackageManager().getPackageInfo("com.android.vending", 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            mUrl = "https://play.google.com/store/apps/details?id=";
+        }
+        WebLite.getInstance().getApplicationContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(mUrl + packageName)));
+    }
+
+    public static void setStringPreference(String str, String str2) {
+        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(WebLite.getInstance().getApplicationContext()).edit();
+        edit.putString(str, str2);
+        edit.commit();
+        edit.apply();
+    }
+
+    /**
+     * Returns true only after the custom tab has been launched. It returns false when Chrome is
+     * absent, when the url is a WhatsApp Web address, or when anything throws, so the caller can
+     * open the url another way.
+     */
+    public static boolean openCustomTab(String url) {
+        boolean flag = false;
+        try {
+            if (AppUtils.isAppInstalled("com.android.chrome") && !url.contains("https://web.whatsapp.com")) {
+                BitmapFactory.Options bitmapFactoryOptions = new BitmapFactory.Options();
+                bitmapFactoryOptions.outWidth = 24;
+                bitmapFactoryOptions.outHeight = 24;
+                bitmapFactoryOptions.inScaled = true;
+
+                // Custom tab with the primary colour as toolbar and the back icon as close button
+                android.support.a.c.a_2 builder = new android.support.a.c.a_2();
+                int color = WebLite.getInstance().getApplicationContext().getResources().getColor(R.color.colorPrimary);
+                builder.a.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", color);
+                Bitmap bitmap = BitmapFactory.decodeResource(WebLite.getInstance().getApplicationContext().getResources(),
+                        R.drawable.back, bitmapFactoryOptions);
+                builder.a.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", bitmap);
+                android.support.a.c build = builder.a();
+                Context applicationContext = WebLite.getInstance().getApplicationContext();
+                Uri parse = Uri.parse(url);
+                build.a.setData(parse);
+                android.support.v4.b.a_2.a(applicationContext, build.a, build.b);
+                flag = true;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            Crashlytics.logException(exception);
+        } catch (Error error2) {
+            error2.printStackTrace();
+            Crashlytics.logException(error2);
+        }
+        return flag;
+    }
+
+    /**
+     * Any package the package manager can look up counts as installed. Only NameNotFoundException
+     * yields false.
+     */
+    private static boolean isAppInstalled(String packageName) {
+        boolean flag = false;
+        try {
+            WebLite.getInstance().getApplicationContext().getPackageManager().getApplicationInfo(packageName, 0);
+            flag = true;
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        return flag;
+    }
+}

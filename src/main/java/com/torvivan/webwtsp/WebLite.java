@@ -1,0 +1,146 @@
+package com.torvivan.webwtsp;
+
+import a.a.a.a.c;
+
+import android.app.Application;
+import android.os.RemoteException;
+
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.internal.client.y;
+import com.google.android.gms.ads.internal.client.y$5;
+import com.google.android.gms.ads.internal.client.z;
+import com.google.android.gms.ads.internal.util.client.b;
+import com.google.android.gms.c.a_2;
+import com.google.firebase.b.e;
+import com.torvivan.webwtsp.Utils.AppUtils;
+import com.torvivan.webwtsp.Utils.FeatureFlags;
+
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
+/**
+ * Application subclass. onCreate stores the framework-created object as instance, so getInstance
+ * hands back that object once startup has run.
+ */
+public class WebLite extends Application {
+
+    private static WebLite instance;
+    private h interstitialAd;
+
+    public static synchronized WebLite getInstance() {
+        if (instance == null) instance = new WebLite();
+        return instance;
+    }
+
+    /**
+     * Built on the first call and cached, so FeatureFlags.enabled at that moment picks the string
+     * resource for the life of the process.
+     */
+    public final h getInterstitialAd() {
+        if (interstitialAd == null) {
+            interstitialAd = new h(this);
+            if (FeatureFlags.enabled)
+                interstitialAd.a(getString(R.string.ad_interstitial));
+            else
+                interstitialAd.a(getString(R.string.ad_interstitial_sample));
+            interstitialAd.a(new c_2.a_2().a());
+        }
+        return interstitialAd;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first, so getInstance returns this object during the rest of onCreate and in the
+        // listener below.
+        instance = this;
+        c.a(this, new com.crashlytics.android.a_2());
+
+        // Initialize the mobile ads settings manager with the app id
+        String appId = getString(R.string.ad_app_id);
+        com.google.android.gms.ads.internal.client.h adsManager = com.google.android.gms.ads.internal.client.h.a();
+        // The check and the assignment share this lock, so the block runs only while the field is
+        // still unset.
+        synchronized (com.google.android.gms.ads.internal.client.h.a) {
+            if (adsManager.b == null) {
+                if (this == null) {
+                    throw new IllegalArgumentException("Context cannot be null.");
+                }
+                try {
+                    y settingsCreator = z.b();
+                    adsManager.b = y.a(this, false, new y$5(settingsCreator, this));
+                    adsManager.b.a();
+                    if (appId != null) {
+                        adsManager.b.a(appId);
+                    }
+                } catch (RemoteException e) {
+                    b.c("Fail to initialize or set applicationCode on mobile ads setting manager", e);
+                }
+            }
+        }
+        getInterstitialAd();
+
+        // Apply remote config settings
+        if (!FeatureFlags.enabled) {
+            e.a_2 settingsBuilder = new e.a_2();
+            settingsBuilder.a = false;
+            e settings = new e(settingsBuilder, (byte) 0);
+            com.google.firebase.b.a_2 remoteConfig = com.google.firebase.b.a_2.a();
+            remoteConfig.d.writeLock().lock();
+            try {
+                boolean previousValue = remoteConfig.c.d;
+                boolean newValue = settings.a;
+                remoteConfig.c.d = newValue;
+                if (previousValue != newValue) {
+                    remoteConfig.c();
+                }
+            } finally {
+                remoteConfig.d.writeLock().unlock();
+            }
+        }
+
+        // The callback runs after onCreate returns. The copy below runs whether the fetch
+        // succeeded or failed.
+        com.google.firebase.b.a_2.a().d().a(new a_2<Void>() {
+            @Override
+            public final void a(com.google.android.gms.c.e<Void> task) {
+
+                if (task.a()) {
+                    Log.e("WEBLITE", "FirebaseRemoteConfig.OnCompleteListener isSuccessful");
+                    com.google.firebase.b.a_2.a().b();
+                } else {
+                    Log.e("WEBLITE", "OnCompleteListener Fetch Failed");
+                }
+                try {
+                    String remoteConfig = com.google.firebase.b.a_2.a().a("config_variables", "configns:firebase");
+                    JSONObject jsonObject = new JSONObject(remoteConfig);
+                    Iterator<String> keys = jsonObject.keys();
+                    // Each top-level key is stored as a string preference. A parse error stops the
+                    // loop, and keys already stored stay.
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        AppUtils.setStringPreference(key, jsonObject.getString(key));
+                    }
+                    if (!FeatureFlags.enabled)
+                        Log.e("WEBLITE", "OnCompleteListener Fetch " + remoteConfig);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.e("WEBLITE", "Exception");
+                }
+            }
+        });
+        try {
+            // The count is stored as text and a missing value reads as "1", so the first launch
+            // stores 2. A non-numeric value is caught and left unchanged.
+            Long launch = Long.valueOf(AppUtils.getStringPreference("launch_count", "1")) + 1;
+            AppUtils.setStringPreference("launch_count", "" + launch);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

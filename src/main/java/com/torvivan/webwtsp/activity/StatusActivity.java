@@ -1,0 +1,69 @@
+package com.torvivan.webwtsp.activity;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.i;
+import android.support.v4.app.n;
+import android.support.v4.app.q;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.c;
+
+import com.torvivan.webwtsp.R;
+import com.torvivan.webwtsp.fragment.StatusFragmentFactory;
+
+public class StatusActivity extends c {
+
+    private StatusPagerAdapter pagerAdapter;
+
+    private ViewPager viewPager;
+
+    /**
+     * A pager adapter that returns a fragment corresponding to
+     * one of the status tabs.
+     */
+    public final class StatusPagerAdapter extends q {
+
+        public StatusPagerAdapter(n fm) {
+            super(fm);
+        }
+
+        @Override
+        public i a(int position) {
+            return StatusFragmentFactory.newInstance(position);
+        }
+
+        @Override
+        public CharSequence b(int position) {
+            String title;
+            switch (position) {
+                case 0:
+                        title = getString(R.string.today_statuses);
+                    break;
+                case 1:
+                        title = getString(R.string.saved_status);
+                    break;
+                    default:
+                        title="";
+            }
+            return title;
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_status);
+
+        // Create the adapter that will return a fragment for each of the two
+        // tabs of the activity.
+        pagerAdapter = new StatusPagerAdapter(c());
+
+        // Set up the ViewPager with the sections adapter.
+        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager.setAdapter(pagerAdapter);
+
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        tabLayout.setupWithViewPager(viewPager);
+    }
+}

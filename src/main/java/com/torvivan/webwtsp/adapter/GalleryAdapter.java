@@ -1,0 +1,133 @@
+package com.torvivan.webwtsp.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.a.a.b_2;
+import com.a.a.d.c.l;
+import com.a.a.e_2;
+import com.a.a.h_2;
+import com.torvivan.webwtsp.R;
+import com.torvivan.webwtsp.dialog.ImagePreviewDialog;
+import com.torvivan.webwtsp.model.Photo;
+
+import java.util.List;
+
+/**
+ * Shows status photos. While selectedCount is above zero, every cell is in selection mode: dimmed
+ * and showing a checkbox.
+ */
+public final class GalleryAdapter extends RecyclerView.a_2 {
+    public Context context;
+    public List<Photo> photos;
+    private final float dimAlpha = 0.2f;
+    @SuppressWarnings("WeakerAccess")
+    public int selectedCount = 0;
+
+    public GalleryAdapter(Context context2, List<Photo> photos2) {
+        this.context = context2;
+        this.photos = photos2;
+    }
+
+    @Override
+    public final int a() {
+        return this.photos.size();
+    }
+
+    @Override
+    @SuppressWarnings("ConstantConditions")
+    public final RecyclerView.t a(ViewGroup viewGroup) {
+        return new PhotoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_image, viewGroup, false));
+    }
+
+    @Override
+    public final void a(RecyclerView.t viewHolder, int i) {
+        PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
+        Photo photo = this.photos.get(i);
+        ImageView imageView = photoViewHolder.photoView;
+        // Recycled views can keep the previous state, so both branches set alpha, visibility and
+        // the checked state explicitly.
+        if (this.selectedCount > 0) {
+            imageView.setAlpha(0.2F);
+            photoViewHolder.checkBox.setVisibility(View.VISIBLE);
+            photoViewHolder.checkBox.setChecked(photo.selected);
+        } else {
+            photoViewHolder.checkBox.setChecked(false);
+            imageView.setAlpha(1.0F);
+            photoViewHolder.checkBox.setVisibility(View.GONE);
+        }
+        h_2 requestManager = e_2.b(this.context);
+        String str = photo.path;
+        l modelLoader = e_2.a(String.class, requestManager.a);
+        l modelLoader2 = e_2.b(String.class, requestManager.a);
+        // Loading proceeds if either loader exists for String paths. With neither, no image can be
+        // loaded, so this throws.
+        if (modelLoader != null || modelLoader2 != null) {
+            b_2<String> request = new b_2<>(String.class, modelLoader, modelLoader2, requestManager.a, requestManager.d, requestManager.c, requestManager.b, requestManager.e);
+            ((b_2) request.a(str)).a(imageView);
+            return;
+        }
+        throw new IllegalArgumentException("Unknown type " + String.class + ". You must provide a Model of a type for which there is a registered ModelLoader, if you are using a custom model, you must first call Glide#register with a ModelLoaderFactory for your custom model class");
+    }
+
+
+    public final class PhotoViewHolder extends RecyclerView.t implements View.OnClickListener, View.OnLongClickListener {
+        public ImageView photoView;
+        public AppCompatCheckBox checkBox;
+
+        public PhotoViewHolder(View view) {
+            super(view);
+            this.photoView = (ImageView) view.findViewById(R.id.iv_photo);
+            this.checkBox = (AppCompatCheckBox) view.findViewById(R.id.checkbox);
+            view.setOnClickListener(this);
+            view.setOnLongClickListener(this);
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // A position of -1 is ignored.
+            int position = this.d();
+            if (position != -1) {
+                Bitmap decodeFile = BitmapFactory.decodeFile(GalleryAdapter.this.photos.get(position).path);
+                // A click on a selected photo deselects it. With nothing selected, a click opens a
+                // preview. Otherwise the click adds the photo to the selection.
+                if (GalleryAdapter.this.photos.get(position).selected) {
+                    GalleryAdapter.this.selectedCount--;
+                    GalleryAdapter.this.photos.get(position).selected = false;
+                    GalleryAdapter.this.a.a();
+                } else if (GalleryAdapter.this.selectedCount == 0) {
+                    new ImagePreviewDialog(GalleryAdapter.this.context, decodeFile).show();
+                } else {
+                    GalleryAdapter.this.photos.get(position).selected = true;
+                    GalleryAdapter.this.selectedCount++;
+                    GalleryAdapter.this.a.a();
+                }
+            }
+        }
+
+        @Override
+        public final boolean onLongClick(View view) {
+            // A long click always toggles this photo's selection and keeps selectedCount in step.
+            // The first selection switches every cell into selection mode.
+            int position = this.d();
+            Photo photo = GalleryAdapter.this.photos.get(position);
+            if (photo.selected) {
+                photo.selected = false;
+                GalleryAdapter.this.selectedCount--;
+            } else {
+                photo.selected = true;
+                GalleryAdapter.this.selectedCount++;
+            }
+            this.checkBox.setChecked(photo.selected);
+            GalleryAdapter.this.a.a();
+            return false;
+        }
+    }
+}
