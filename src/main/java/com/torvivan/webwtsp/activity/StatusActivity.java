@@ -28,6 +28,11 @@ public class StatusActivity extends c {
         }
 
         @Override
+        public int getCount() {
+            return 2;
+        }
+
+        @Override
         public i a(int position) {
             return StatusFragmentFactory.newInstance(position);
         }
