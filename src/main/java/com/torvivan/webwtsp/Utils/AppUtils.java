@@ -143,7 +143,7 @@ public final class AppUtils {
             e.printStackTrace();
             mUrl = "https://play.google.com/store/apps/details?id=";
         }
-        WebLite.getInstance().getApplicationContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(mUrl + packageName)));
+        WebLite.getInstance().getApplicationContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(mUrl + packageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void setStringPreference(String str, String str2) {
@@ -178,6 +178,7 @@ public final class AppUtils {
                 Context applicationContext = WebLite.getInstance().getApplicationContext();
                 Uri parse = Uri.parse(url);
                 build.a.setData(parse);
+                build.a.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 android.support.v4.b.a_2.a(applicationContext, build.a, build.b);
                 flag = true;
             }

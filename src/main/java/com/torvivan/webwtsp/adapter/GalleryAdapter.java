@@ -127,7 +127,7 @@ public final class GalleryAdapter extends RecyclerView.a_2 {
             }
             this.checkBox.setChecked(photo.selected);
             GalleryAdapter.this.a.a();
-            return false;
+            return true;
         }
     }
 }
