@@ -84,7 +84,7 @@ public class MainActivity extends c implements View.OnClickListener {
                 floatingMenu.setVisibility(View.GONE);
 
                 Date now = new Date();
-                android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+                CharSequence name = android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
                 try {
                     // image naming and path to include sd card  appending name you choose for file
                     String mPath = Environment.getExternalStorageDirectory().toString() + "/WebLite/";
@@ -92,7 +92,7 @@ public class MainActivity extends c implements View.OnClickListener {
                     if (!files.exists())
                         files.mkdir();
 
-                    mPath += now + ".jpg";
+                    mPath += name + ".jpg";
 
                     File imageFile = new File(mPath);
 
@@ -101,10 +101,10 @@ public class MainActivity extends c implements View.OnClickListener {
                     Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
                     rootView.setDrawingCacheEnabled(false);
 
-                    FileOutputStream outputStream = new FileOutputStream(imageFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        outputStream.flush();
+                    }
 
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
