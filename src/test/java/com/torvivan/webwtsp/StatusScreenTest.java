@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -55,11 +56,12 @@ public class StatusScreenTest {
 
     private static ViewGroup cells(StatusActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        return activity.findViewById(R.id.photos);
+        int tab = activity.<ViewPager>findViewById(R.id.container).getCurrentItem();
+        return activity.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.photos);
     }
 
     private static void showTab(StatusActivity activity, int tab) {
-        activity.<TabLayout>findViewById(R.id.sliding_tabs).getChildAt(tab).performClick();
+        activity.<TabLayout>findViewById(R.id.sliding_tabs).getTabAt(tab).select();
     }
 
     private static boolean shownSelected(View cell) {

@@ -14,6 +14,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
+import android.support.customtabs.CustomTabsIntent;
+import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -168,18 +170,18 @@ public final class AppUtils {
                 bitmapFactoryOptions.inScaled = true;
 
                 // Custom tab with the primary colour as toolbar and the back icon as close button
-                android.support.a.c.a_2 builder = new android.support.a.c.a_2();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 int color = WebLite.getInstance().getApplicationContext().getResources().getColor(R.color.colorPrimary);
-                builder.a.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", color);
+                builder.setToolbarColor(color);
                 Bitmap bitmap = BitmapFactory.decodeResource(WebLite.getInstance().getApplicationContext().getResources(),
                         R.drawable.back, bitmapFactoryOptions);
-                builder.a.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", bitmap);
-                android.support.a.c build = builder.a();
+                builder.setCloseButtonIcon(bitmap);
+                CustomTabsIntent build = builder.build();
                 Context applicationContext = WebLite.getInstance().getApplicationContext();
                 Uri parse = Uri.parse(url);
-                build.a.setData(parse);
-                build.a.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                android.support.v4.b.a_2.a(applicationContext, build.a, build.b);
+                build.intent.setData(parse);
+                build.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                ContextCompat.startActivity(applicationContext, build.intent, build.startAnimationBundle);
                 flag = true;
             }
         } catch (Exception exception) {

@@ -3,7 +3,7 @@ package com.torvivan.webwtsp.activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.torvivan.webwtsp.R;
@@ -12,7 +12,7 @@ import com.torvivan.webwtsp.Utils.ShapeFactory;
 
 // Launcher Activity
 @SuppressWarnings({"NullableProblems", "RedundantCast"})
-public class LauncherActivity extends c implements View.OnClickListener {
+public class LauncherActivity extends AppCompatActivity implements View.OnClickListener {
     // Each tile opens its own screen.
     @Override
     public void onClick(View view) {

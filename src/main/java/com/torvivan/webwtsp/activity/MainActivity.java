@@ -8,7 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
 
-public class MainActivity extends c implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     FloatingActionMenu floatingMenu;
     private WebView webView;
     boolean keyboardVisible;
@@ -253,28 +254,25 @@ public class MainActivity extends c implements View.OnClickListener {
                 Integer count = Integer.parseInt(AppUtils.getStringPreference("DEFAULT_PAGE_COUNT", "1"));
                 if (count <= 5) {
                     AppUtils.setStringPreference("DEFAULT_PAGE_COUNT", String.valueOf(count + 1));
-                    android.support.v7.app.b.a_2 alert = new android.support.v7.app.b.a_2(MainActivity.this);
-                    alert.a.h = alert.a.a.getText(R.string.open_default);
-                    alert.a.i = alert.a.a.getText(R.string.confirm);
-                    alert.a.j = new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
+                    alert.setMessage(R.string.open_default);
+                    alert.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             AppUtils.setStringPreference("DEFAULT_PAGE", "true");
                         }
-                    };
-                    alert.a.m = alert.a.a.getText(R.string.never);
-                    alert.a.n = new DialogInterface.OnClickListener() {
+                    });
+                    alert.setNeutralButton(R.string.never, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             AppUtils.setStringPreference("DEFAULT_PAGE", "DEFAULT_PAGE");
                         }
-                    };
-                    alert.a.k = alert.a.a.getText(R.string.cancel);
-                    alert.a.l = new DialogInterface.OnClickListener() {
+                    });
+                    alert.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
 
-                    };
-                    alert.a().show();
+                    });
+                    alert.create().show();
                 }
             }
         }

@@ -2,16 +2,16 @@ package com.torvivan.webwtsp.activity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 
 import com.torvivan.webwtsp.R;
 import com.torvivan.webwtsp.fragment.StatusFragmentFactory;
 
-public class StatusActivity extends c {
+public class StatusActivity extends AppCompatActivity {
 
     private StatusPagerAdapter pagerAdapter;
 
@@ -21,9 +21,9 @@ public class StatusActivity extends c {
      * A pager adapter that returns a fragment corresponding to
      * one of the status tabs.
      */
-    public final class StatusPagerAdapter extends q {
+    public final class StatusPagerAdapter extends FragmentPagerAdapter {
 
-        public StatusPagerAdapter(n fm) {
+        public StatusPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -33,12 +33,12 @@ public class StatusActivity extends c {
         }
 
         @Override
-        public i a(int position) {
+        public Fragment getItem(int position) {
             return StatusFragmentFactory.newInstance(position);
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             String title;
             switch (position) {
                 case 0:
@@ -62,7 +62,7 @@ public class StatusActivity extends c {
 
         // Create the adapter that will return a fragment for each of the two
         // tabs of the activity.
-        pagerAdapter = new StatusPagerAdapter(c());
+        pagerAdapter = new StatusPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
         viewPager = (ViewPager) findViewById(R.id.container);

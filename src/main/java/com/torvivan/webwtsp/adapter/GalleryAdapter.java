@@ -24,7 +24,7 @@ import java.util.List;
  * Shows status photos. While selectedCount is above zero, every cell is in selection mode: dimmed
  * and showing a checkbox.
  */
-public final class GalleryAdapter extends RecyclerView.a_2 {
+public final class GalleryAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<Photo> photos;
     private final float dimAlpha = 0.2f;
@@ -37,18 +37,18 @@ public final class GalleryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.photos.size();
     }
 
     @Override
     @SuppressWarnings("ConstantConditions")
-    public final RecyclerView.t a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PhotoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_image, viewGroup, false));
     }
 
     @Override
-    public final void a(RecyclerView.t viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
         Photo photo = this.photos.get(i);
         ImageView imageView = photoViewHolder.photoView;
@@ -78,7 +78,7 @@ public final class GalleryAdapter extends RecyclerView.a_2 {
     }
 
 
-    public final class PhotoViewHolder extends RecyclerView.t implements View.OnClickListener, View.OnLongClickListener {
+    public final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         public ImageView photoView;
         public AppCompatCheckBox checkBox;
 
@@ -93,7 +93,7 @@ public final class GalleryAdapter extends RecyclerView.a_2 {
         @Override
         public final void onClick(View view) {
             // A position of -1 is ignored.
-            int position = this.d();
+            int position = this.getAdapterPosition();
             if (position != -1) {
                 Bitmap decodeFile = BitmapFactory.decodeFile(GalleryAdapter.this.photos.get(position).path);
                 // A click on a selected photo deselects it. With nothing selected, a click opens a
@@ -101,13 +101,13 @@ public final class GalleryAdapter extends RecyclerView.a_2 {
                 if (GalleryAdapter.this.photos.get(position).selected) {
                     GalleryAdapter.this.selectedCount--;
                     GalleryAdapter.this.photos.get(position).selected = false;
-                    GalleryAdapter.this.a.a();
+                    GalleryAdapter.this.notifyDataSetChanged();
                 } else if (GalleryAdapter.this.selectedCount == 0) {
                     new ImagePreviewDialog(GalleryAdapter.this.context, decodeFile).show();
                 } else {
                     GalleryAdapter.this.photos.get(position).selected = true;
                     GalleryAdapter.this.selectedCount++;
-                    GalleryAdapter.this.a.a();
+                    GalleryAdapter.this.notifyDataSetChanged();
                 }
             }
         }
@@ -116,7 +116,7 @@ public final class GalleryAdapter extends RecyclerView.a_2 {
         public final boolean onLongClick(View view) {
             // A long click always toggles this photo's selection and keeps selectedCount in step.
             // The first selection switches every cell into selection mode.
-            int position = this.d();
+            int position = this.getAdapterPosition();
             Photo photo = GalleryAdapter.this.photos.get(position);
             if (photo.selected) {
                 photo.selected = false;
@@ -126,7 +126,7 @@ public final class GalleryAdapter extends RecyclerView.a_2 {
                 GalleryAdapter.this.selectedCount++;
             }
             this.checkBox.setChecked(photo.selected);
-            GalleryAdapter.this.a.a();
+            GalleryAdapter.this.notifyDataSetChanged();
             return true;
         }
     }

@@ -2,6 +2,7 @@ package com.torvivan.webwtsp.dialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 
 import com.torvivan.webwtsp.R;
 import com.torvivan.webwtsp.Utils.AppUtils;
@@ -21,15 +22,14 @@ public final class RateAppDialog {
 
     public void show() {
         AppUtils.setStringPreference("rate_app_shown", String.valueOf(new Date().getTime()));
-        android.support.v7.app.b.a_2 alert = new android.support.v7.app.b.a_2(activity);
-        alert.a.h = activity.getText(R.string.rate_app);
-        alert.a.i = activity.getText(R.string.rate);
-        alert.a.j = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                AppUtils.openPlayStore(activity.getPackageName());
-            }
-        };
-        alert.a.k = activity.getText(R.string.later);
-        alert.a().show();
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.rate_app)
+                .setPositiveButton(R.string.rate, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        AppUtils.openPlayStore(activity.getPackageName());
+                    }
+                })
+                .setNegativeButton(R.string.later, null)
+                .show();
     }
 }

@@ -2,7 +2,7 @@ package com.torvivan.webwtsp.fragment;
 
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import java.nio.file.StandardCopyOption;
 public final class StatusFragmentFactory {
 
     /** Tab 0 lists today's statuses, tab 1 the saved ones. */
-    public static i newInstance(int position) {
+    public static Fragment newInstance(int position) {
         StatusFragment fragment = new StatusFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
@@ -33,14 +33,15 @@ public final class StatusFragmentFactory {
      * Lists one folder's photos. On today's tab, the save button copies the selected photos into
      * AppUtils.getStatusesFolder(), which the saved tab lists.
      */
-    public static final class StatusFragment extends i implements View.OnClickListener {
+    public static final class StatusFragment extends Fragment implements View.OnClickListener {
         private GalleryAdapter adapter;
+        private String folder;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_status, container, false);
             boolean today = getArguments().getInt("position") == 0;
-            String folder = today
+            folder = today
                     ? Environment.getExternalStorageDirectory() + "/WhatsApp/Media/.Statuses"
                     : AppUtils.getStatusesFolder();
             adapter = new GalleryAdapter(getActivity(), AppUtils.listPhotos(new File(folder)));
@@ -49,6 +50,16 @@ public final class StatusFragmentFactory {
             save.setVisibility(today ? View.VISIBLE : View.GONE);
             save.setOnClickListener(this);
             return view;
+        }
+
+        /** The pager builds the next tab ahead of time, so a tab lists its folder again when shown. */
+        @Override
+        public void setUserVisibleHint(boolean visible) {
+            super.setUserVisibleHint(visible);
+            if (visible && adapter != null) {
+                adapter.photos = AppUtils.listPhotos(new File(folder));
+                adapter.notifyDataSetChanged();
+            }
         }
 
         @Override
@@ -69,7 +80,7 @@ public final class StatusFragmentFactory {
                 e.printStackTrace();
                 com.crashlytics.android.a_2.a(e);
             }
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
             Toast.makeText(getActivity(), getString(R.string.saved_count, saved), Toast.LENGTH_SHORT).show();
         }
     }
