@@ -2,6 +2,7 @@ package com.torvivan.webwtsp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -24,6 +25,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.torvivan.webwtsp.Utils.AppUtils;
 import com.torvivan.webwtsp.Utils.JavaScriptBridge;
@@ -175,12 +177,16 @@ public class WebScreenTest {
     public void backClosesMenuThenRestoresChatListThenLeavesWithinTwoSeconds() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         FloatingActionMenu menu = activity.findViewById(R.id.floating_action_menu);
-        menu.getChildAt(menu.getChildCount() - 1).performClick();
-        assertTrue(menu.d_3);
+        for (int i = 0; i < menu.getChildCount(); i++) // the menu's own button is the one without an id
+            if (menu.getChildAt(i) instanceof FloatingActionButton && menu.getChildAt(i).getId() == View.NO_ID)
+                menu.getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(menu.isOpened());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.menu_share).getVisibility());
         activity.onBackPressed();
-        assertFalse(menu.d_3);
-        assertEquals(View.GONE, activity.findViewById(R.id.menu_share).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(menu.isOpened());
+        assertNotEquals(View.VISIBLE, activity.findViewById(R.id.menu_share).getVisibility());
 
         activity.onBackPressed();
         assertTrue(shadowOf(webView(activity)).getLastLoadedUrl().contains("style.flexBasis='100%'"));

@@ -49,8 +49,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         if (webView == null)
             super.onBackPressed();
-        else if (floatingMenu.d_3) {
-            floatingMenu.a(true);
+        else if (floatingMenu.isOpened()) {
+            floatingMenu.close(true);
         } else if (!getFragmentManager().popBackStackImmediate()) {
             if (backPressed) super.onBackPressed();
             else {
@@ -74,11 +74,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.menu_share:
-                floatingMenu.a(true);
+                floatingMenu.close(true);
                 AppUtils.shareToApps(this);
                 break;
             case R.id.menu_status:
-                floatingMenu.a(true);
+                floatingMenu.close(true);
                 startActivity(new Intent(this, StatusActivity.class));
                 break;
             case R.id.menu_screenshot:
@@ -120,11 +120,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     e.printStackTrace();
                 }
 
-                floatingMenu.a(true);
+                floatingMenu.close(true);
                 floatingMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.menu_refresh:
-                floatingMenu.a(true);
+                floatingMenu.close(true);
                 try {
                     Runtime.getRuntime().exec(String.format("rm -rf %s", WebLite.getInstance().getApplicationContext().getCacheDir().getAbsolutePath()));
                     HolderService.getInstance().getWebView().loadUrl(WhatsAppUrls.url);
