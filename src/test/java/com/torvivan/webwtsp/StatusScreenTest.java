@@ -81,7 +81,12 @@ public class StatusScreenTest {
         photo(new File(AppUtils.getStatusesFolder()), "old.jpg", 40);
         StatusActivity activity = open();
         assertEquals(3, cells(activity).getChildCount());
-        assertTrue(((ImageView) cells(activity).getChildAt(0).findViewById(R.id.iv_photo)).getDrawable() instanceof BitmapDrawable);
+        ImageView image = cells(activity).getChildAt(0).findViewById(R.id.iv_photo);
+        for (int wait = 0; wait < 100 && image.getDrawable() == null; wait++) { // the loader decodes off the main thread
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(image.getDrawable().getIntrinsicWidth() > 0);
         showTab(activity, 1);
         assertEquals(1, cells(activity).getChildCount());
     }

@@ -10,10 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b_2;
-import com.a.a.d.c.l;
-import com.a.a.e_2;
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.torvivan.webwtsp.R;
 import com.torvivan.webwtsp.dialog.ImagePreviewDialog;
 import com.torvivan.webwtsp.model.Photo;
@@ -63,18 +61,9 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             imageView.setAlpha(1.0F);
             photoViewHolder.checkBox.setVisibility(View.GONE);
         }
-        h_2 requestManager = e_2.b(this.context);
+        RequestManager requestManager = Glide.with(this.context);
         String str = photo.path;
-        l modelLoader = e_2.a(String.class, requestManager.a);
-        l modelLoader2 = e_2.b(String.class, requestManager.a);
-        // Loading proceeds if either loader exists for String paths. With neither, no image can be
-        // loaded, so this throws.
-        if (modelLoader != null || modelLoader2 != null) {
-            b_2<String> request = new b_2<>(String.class, modelLoader, modelLoader2, requestManager.a, requestManager.d, requestManager.c, requestManager.b, requestManager.e);
-            ((b_2) request.a(str)).a(imageView);
-            return;
-        }
-        throw new IllegalArgumentException("Unknown type " + String.class + ". You must provide a Model of a type for which there is a registered ModelLoader, if you are using a custom model, you must first call Glide#register with a ModelLoaderFactory for your custom model class");
+        requestManager.load(str).into(imageView);
     }
 
 
