@@ -1,10 +1,9 @@
 package com.torvivan.webwtsp;
 
-import a.a.a.a.c;
-
 import android.app.Application;
 import android.os.RemoteException;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.h;
 import com.google.android.gms.ads.internal.client.y;
@@ -17,6 +16,8 @@ import com.torvivan.webwtsp.Utils.AppUtils;
 import com.torvivan.webwtsp.Utils.FeatureFlags;
 
 import android.util.Log;
+
+import io.fabric.sdk.android.Fabric;
 
 import org.json.JSONObject;
 
@@ -58,7 +59,7 @@ public class WebLite extends Application {
         // Set first, so getInstance returns this object during the rest of onCreate and in the
         // listener below.
         instance = this;
-        c.a(this, new com.crashlytics.android.a_2());
+        Fabric.with(this, new Crashlytics());
 
         // Initialize the mobile ads settings manager with the app id
         String appId = getString(R.string.ad_app_id);

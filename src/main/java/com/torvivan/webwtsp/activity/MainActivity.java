@@ -19,6 +19,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.crashlytics.android.Crashlytics;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.d_2;
@@ -114,9 +115,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     startActivity(Intent.createChooser(intent, WebLite.getInstance().getString(R.string.web_scan)));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    com.crashlytics.android.a_2.a(e);
+                    Crashlytics.logException(e);
                 } catch (Error e) {
-                    com.crashlytics.android.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
 
@@ -130,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     HolderService.getInstance().getWebView().loadUrl(WhatsAppUrls.url);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    com.crashlytics.android.a_2.a(e);
+                    Crashlytics.logException(e);
                 }
 
                 break;
@@ -161,10 +162,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        com.crashlytics.android.a_2.a(e);
+                                        Crashlytics.logException(e);
                                     } catch (Error e) {
                                         e.printStackTrace();
-                                        com.crashlytics.android.a_2.a(e);
+                                        Crashlytics.logException(e);
                                     }
                                 }
                             };
@@ -176,10 +177,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.crashlytics.android.a_2.a(e);
+            Crashlytics.logException(e);
         } catch (Error e) {
             e.printStackTrace();
-            com.crashlytics.android.a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         setContentView(R.layout.activity_main);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.crashlytics.android.Crashlytics;
 import com.torvivan.webwtsp.R;
 import com.torvivan.webwtsp.Utils.AppUtils;
 import com.torvivan.webwtsp.adapter.GalleryAdapter;
@@ -78,7 +79,7 @@ public final class StatusFragmentFactory {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                com.crashlytics.android.a_2.a(e);
+                Crashlytics.logException(e);
             }
             adapter.notifyDataSetChanged();
             Toast.makeText(getActivity(), getString(R.string.saved_count, saved), Toast.LENGTH_SHORT).show();
