@@ -7,7 +7,8 @@ package com.google.firebase.b;
 
 import android.util.Log;
 
-import com.google.android.gms.c.e;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import org.json.JSONObject;
 
@@ -33,15 +34,15 @@ public final class a_2 {
         Log.i("RemoteConfig", "developer mode " + c.d);
     }
 
-    public e<Void> d() {
+    public Task<Void> d() {
         String file = System.getProperty("remote.config.file");
         d.writeLock().lock();
         try {
             fetched = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
-            return new e<>(true);
+            return Tasks.forResult(null);
         } catch (Exception exception) {
             Log.w("RemoteConfig", "fetch failed: " + exception);
-            return new e<>(false);
+            return Tasks.forException(exception);
         } finally {
             d.writeLock().unlock();
         }

@@ -10,7 +10,8 @@ import com.google.android.gms.ads.internal.client.y;
 import com.google.android.gms.ads.internal.client.y$5;
 import com.google.android.gms.ads.internal.client.z;
 import com.google.android.gms.ads.internal.util.client.b;
-import com.google.android.gms.c.a_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.b.e;
 import com.torvivan.webwtsp.Utils.AppUtils;
 import com.torvivan.webwtsp.Utils.FeatureFlags;
@@ -106,11 +107,11 @@ public class WebLite extends Application {
 
         // The callback runs after onCreate returns. The copy below runs whether the fetch
         // succeeded or failed.
-        com.google.firebase.b.a_2.a().d().a(new a_2<Void>() {
+        com.google.firebase.b.a_2.a().d().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public final void a(com.google.android.gms.c.e<Void> task) {
+            public final void onComplete(Task<Void> task) {
 
-                if (task.a()) {
+                if (task.isSuccessful()) {
                     Log.e("WEBLITE", "FirebaseRemoteConfig.OnCompleteListener isSuccessful");
                     com.google.firebase.b.a_2.a().b();
                 } else {
