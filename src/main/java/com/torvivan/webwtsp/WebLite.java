@@ -12,7 +12,8 @@ import com.google.android.gms.ads.internal.client.z;
 import com.google.android.gms.ads.internal.util.client.b;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.b.e;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.torvivan.webwtsp.Utils.AppUtils;
 import com.torvivan.webwtsp.Utils.FeatureFlags;
 
@@ -88,37 +89,37 @@ public class WebLite extends Application {
 
         // Apply remote config settings
         if (!FeatureFlags.enabled) {
-            e.a_2 settingsBuilder = new e.a_2();
-            settingsBuilder.a = false;
-            e settings = new e(settingsBuilder, (byte) 0);
-            com.google.firebase.b.a_2 remoteConfig = com.google.firebase.b.a_2.a();
-            remoteConfig.d.writeLock().lock();
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            settingsBuilder.setDeveloperModeEnabled(false);
+            FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+            remoteConfig.lock.writeLock().lock();
             try {
-                boolean previousValue = remoteConfig.c.d;
-                boolean newValue = settings.a;
-                remoteConfig.c.d = newValue;
+                boolean previousValue = remoteConfig.settings.developerModeEnabled;
+                boolean newValue = settings.isDeveloperModeEnabled();
+                remoteConfig.settings.developerModeEnabled = newValue;
                 if (previousValue != newValue) {
-                    remoteConfig.c();
+                    remoteConfig.onSettingsChanged();
                 }
             } finally {
-                remoteConfig.d.writeLock().unlock();
+                remoteConfig.lock.writeLock().unlock();
             }
         }
 
         // The callback runs after onCreate returns. The copy below runs whether the fetch
         // succeeded or failed.
-        com.google.firebase.b.a_2.a().d().addOnCompleteListener(new OnCompleteListener<Void>() {
+        FirebaseRemoteConfig.getInstance().fetch().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public final void onComplete(Task<Void> task) {
 
                 if (task.isSuccessful()) {
                     Log.e("WEBLITE", "FirebaseRemoteConfig.OnCompleteListener isSuccessful");
-                    com.google.firebase.b.a_2.a().b();
+                    FirebaseRemoteConfig.getInstance().activateFetched();
                 } else {
                     Log.e("WEBLITE", "OnCompleteListener Fetch Failed");
                 }
                 try {
-                    String remoteConfig = com.google.firebase.b.a_2.a().a("config_variables", "configns:firebase");
+                    String remoteConfig = FirebaseRemoteConfig.getInstance().getString("config_variables", "configns:firebase");
                     JSONObject jsonObject = new JSONObject(remoteConfig);
                     Iterator<String> keys = jsonObject.keys();
                     // Each top-level key is stored as a string preference. A parse error stops the

@@ -45,7 +45,7 @@ public class AppStartTest {
     /** The client keeps its values in memory, which outlives one test's app in this JVM. */
     @After
     public void forgetServerValues() throws Exception {
-        Field instance = com.google.firebase.b.a_2.class.getDeclaredField("instance");
+        Field instance = com.google.firebase.remoteconfig.FirebaseRemoteConfig.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         System.clearProperty("remote.config.file");

@@ -1,9 +1,9 @@
 // Replacement for the remote config client, whose server can't be had here. The "server" is a
 // JSON object of key -> value in the file that the system property remote.config.file names:
-// d() fetches it (the task fails when there is none or it is no JSON object), b() makes the
-// fetched values active, a(key, namespace) reads an active value ("" when absent). There is one
-// namespace, so the namespace argument picks nothing.
-package com.google.firebase.b;
+// fetch() fetches it (the task fails when there is none or it is no JSON object),
+// activateFetched() makes the fetched values active, getString(key, namespace) reads an active
+// value ("" when absent). There is one namespace, so the namespace argument picks nothing.
+package com.google.firebase.remoteconfig;
 
 import android.util.Log;
 
@@ -17,26 +17,26 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-public final class a_2 {
-    private static a_2 instance;
-    public final ReentrantReadWriteLock d = new ReentrantReadWriteLock();
-    public final Settings c = new Settings();
+public final class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig instance;
+    public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
+    public final Settings settings = new Settings();
     private JSONObject fetched;
     private JSONObject active = new JSONObject();
 
-    public static synchronized a_2 a() {
-        if (instance == null) instance = new a_2();
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) instance = new FirebaseRemoteConfig();
         return instance;
     }
 
     /** Called after the settings changed. */
-    public void c() {
-        Log.i("RemoteConfig", "developer mode " + c.d);
+    public void onSettingsChanged() {
+        Log.i("RemoteConfig", "developer mode " + settings.developerModeEnabled);
     }
 
-    public Task<Void> d() {
+    public Task<Void> fetch() {
         String file = System.getProperty("remote.config.file");
-        d.writeLock().lock();
+        lock.writeLock().lock();
         try {
             fetched = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
             return Tasks.forResult(null);
@@ -44,33 +44,33 @@ public final class a_2 {
             Log.w("RemoteConfig", "fetch failed: " + exception);
             return Tasks.forException(exception);
         } finally {
-            d.writeLock().unlock();
+            lock.writeLock().unlock();
         }
     }
 
     /** Makes the last fetched values active; false when there are none to activate. */
-    public boolean b() {
-        d.writeLock().lock();
+    public boolean activateFetched() {
+        lock.writeLock().lock();
         try {
             if (fetched == null) return false;
             active = fetched;
             fetched = null;
             return true;
         } finally {
-            d.writeLock().unlock();
+            lock.writeLock().unlock();
         }
     }
 
-    public String a(String key, String namespace) {
-        d.readLock().lock();
+    public String getString(String key, String namespace) {
+        lock.readLock().lock();
         try {
             return active.optString(key, "");
         } finally {
-            d.readLock().unlock();
+            lock.readLock().unlock();
         }
     }
 
     public static final class Settings {
-        public boolean d;
+        public boolean developerModeEnabled;
     }
 }
