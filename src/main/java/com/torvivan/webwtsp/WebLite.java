@@ -4,8 +4,8 @@ import android.app.Application;
 import android.os.RemoteException;
 
 import com.crashlytics.android.Crashlytics;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.internal.client.y;
 import com.google.android.gms.ads.internal.client.y$5;
 import com.google.android.gms.ads.internal.client.z;
@@ -32,7 +32,7 @@ import java.util.Iterator;
 public class WebLite extends Application {
 
     private static WebLite instance;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
 
     public static synchronized WebLite getInstance() {
         if (instance == null) instance = new WebLite();
@@ -43,14 +43,14 @@ public class WebLite extends Application {
      * Built on the first call and cached, so FeatureFlags.enabled at that moment picks the string
      * resource for the life of the process.
      */
-    public final h getInterstitialAd() {
+    public final InterstitialAd getInterstitialAd() {
         if (interstitialAd == null) {
-            interstitialAd = new h(this);
+            interstitialAd = new InterstitialAd(this);
             if (FeatureFlags.enabled)
-                interstitialAd.a(getString(R.string.ad_interstitial));
+                interstitialAd.setAdUnitId(getString(R.string.ad_interstitial));
             else
-                interstitialAd.a(getString(R.string.ad_interstitial_sample));
-            interstitialAd.a(new c_2.a_2().a());
+                interstitialAd.setAdUnitId(getString(R.string.ad_interstitial_sample));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
         return interstitialAd;
     }

@@ -21,8 +21,9 @@ import android.widget.LinearLayout;
 
 import com.crashlytics.android.Crashlytics;
 import com.github.clans.fab.FloatingActionMenu;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.torvivan.webwtsp.ConsoleChromeClient;
 import com.torvivan.webwtsp.CustomWebViewClient;
 import com.torvivan.webwtsp.R;
@@ -185,8 +186,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         setContentView(R.layout.activity_main);
 
-        com.google.android.gms.ads.e av = new com.google.android.gms.ads.e(this);
-        av.setAdSize(d_2.a);
+        AdView av = new AdView(this);
+        av.setAdSize(AdSize.BANNER);
         if (!FeatureFlags.enabled) {
             av.setAdUnitId(getString(R.string.ad_banner_sample));
         } else if (Math.random() * 2d < 1d) {
@@ -194,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else
             av.setAdUnitId(getString(R.string.ad_top_alt));
         ((LinearLayout) findViewById(R.id.adView)).addView(av);
-        av.a(new c_2.a_2().a());
+        av.loadAd(new AdRequest.Builder().build());
 
         if (HolderService.getInstance().getWebView() == null) {
             // Reuse the service's WebView, or build and configure a new one
@@ -308,8 +309,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        if (WebLite.getInstance().getInterstitialAd() != null && WebLite.getInstance().getInterstitialAd().a.a())
-            WebLite.getInstance().getInterstitialAd().a();
+        if (WebLite.getInstance().getInterstitialAd() != null && WebLite.getInstance().getInterstitialAd().isLoaded())
+            WebLite.getInstance().getInterstitialAd().show();
         else
             Log.d("TAG", "The interstitial wasn't loaded yet.");
 

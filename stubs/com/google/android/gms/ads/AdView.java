@@ -6,20 +6,20 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-public final class e extends FrameLayout {
+public final class AdView extends FrameLayout {
 
-    public e(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(d_2 size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String adUnitId) {
         Log.i("Ads", "banner unit " + adUnitId);
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         Log.i("Ads", "banner requested; the stand-in never fills");
     }
 }
