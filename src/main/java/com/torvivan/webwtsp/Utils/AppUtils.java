@@ -45,22 +45,22 @@ public final class AppUtils {
      * deepest path whether or not the folders exist.
      */
     public static String getStatusesFolder() {
-        final String str = Environment.getExternalStorageDirectory() + "/." + WebLite.getInstance().getApplicationContext().getString(R.string.app_name);
-        File file = new File(str);
-        if (!file.exists()) {
-            file.mkdir();
+        final String appPath = Environment.getExternalStorageDirectory() + "/." + WebLite.getInstance().getApplicationContext().getString(R.string.app_name);
+        File appDir = new File(appPath);
+        if (!appDir.exists()) {
+            appDir.mkdir();
         }
-        final String str2 = str + "/Media";
-        File file2 = new File(str2);
-        if (!file2.exists()) {
-            file2.mkdir();
+        final String mediaPath = appPath + "/Media";
+        File mediaDir = new File(mediaPath);
+        if (!mediaDir.exists()) {
+            mediaDir.mkdir();
         }
-        final String str3 = str2 + "/.Statuses";
-        File file3 = new File(str3);
-        if (!file3.exists()) {
-            file3.mkdir();
+        final String statusesPath = mediaPath + "/.Statuses";
+        File statusesDir = new File(statusesPath);
+        if (!statusesDir.exists()) {
+            statusesDir.mkdir();
         }
-        return str3;
+        return statusesPath;
     }
 
     public static String getStringPreference(String key, String defaultValue) {
@@ -76,9 +76,9 @@ public final class AppUtils {
     public static List<Photo> listPhotos(final File file) {
         List<Photo> list = new LinkedList<>();
         try {
-            for (File file2 : file.listFiles()) {
-                if (file2 != null) {
-                    list.add(new Photo(file2.getAbsolutePath(), file2.getName()));
+            for (File entry : file.listFiles()) {
+                if (entry != null) {
+                    list.add(new Photo(entry.getAbsolutePath(), entry.getName()));
                 }
             }
         } catch (Exception e) {
@@ -98,14 +98,14 @@ public final class AppUtils {
             List<Intent> intents = new ArrayList<>();
             String[] packages = {"com.google.android.apps.plus", "com.whatsapp", "kik.android", "com.facebook.katana",
                     "com.facebook.orca", "com.facebook.lite", "com.bsb.hike", "com.google.android.talk", "com.google.android.gm"};
-            String packages2 = WebLite.getInstance().getApplicationContext().getResources().getString(R.string.share_string);
+            String shareText = WebLite.getInstance().getApplicationContext().getResources().getString(R.string.share_string);
 
-            for (final String str : packages) {
-                if (isAppInstalled(str)) {
+            for (final String packageName : packages) {
+                if (isAppInstalled(packageName)) {
                     Intent shareTo = new Intent(Intent.ACTION_SEND);
                     shareTo.setType("text/plain");
-                    shareTo.putExtra(android.content.Intent.EXTRA_TEXT, packages2);
-                    shareTo.setPackage(str);
+                    shareTo.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+                    shareTo.setPackage(packageName);
                     intents.add(shareTo);
                 }
             }
@@ -148,9 +148,9 @@ public final class AppUtils {
         WebLite.getInstance().getApplicationContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(mUrl + packageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    public static void setStringPreference(String str, String str2) {
+    public static void setStringPreference(String key, String value) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(WebLite.getInstance().getApplicationContext()).edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.commit();
         edit.apply();
     }
@@ -161,7 +161,7 @@ public final class AppUtils {
      * open the url another way.
      */
     public static boolean openCustomTab(String url) {
-        boolean flag = false;
+        boolean opened = false;
         try {
             if (AppUtils.isAppInstalled("com.android.chrome") && !url.contains("https://web.whatsapp.com")) {
                 BitmapFactory.Options bitmapFactoryOptions = new BitmapFactory.Options();
@@ -182,16 +182,16 @@ public final class AppUtils {
                 build.intent.setData(parse);
                 build.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ContextCompat.startActivity(applicationContext, build.intent, build.startAnimationBundle);
-                flag = true;
+                opened = true;
             }
         } catch (Exception exception) {
             exception.printStackTrace();
             Crashlytics.logException(exception);
-        } catch (Error error2) {
-            error2.printStackTrace();
-            Crashlytics.logException(error2);
+        } catch (Error error) {
+            error.printStackTrace();
+            Crashlytics.logException(error);
         }
-        return flag;
+        return opened;
     }
 
     /**
@@ -199,12 +199,12 @@ public final class AppUtils {
      * yields false.
      */
     private static boolean isAppInstalled(String packageName) {
-        boolean flag = false;
+        boolean installed = false;
         try {
             WebLite.getInstance().getApplicationContext().getPackageManager().getApplicationInfo(packageName, 0);
-            flag = true;
+            installed = true;
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        return flag;
+        return installed;
     }
 }

@@ -16,18 +16,18 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
     // Each tile opens its own screen.
     @Override
     public void onClick(View view) {
-        Intent mainActivity = null;
+        Intent intent = null;
         switch (view.getId()) {
             case R.id.scan_lay:
-                mainActivity = new Intent(this, MainActivity.class);
+                intent = new Intent(this, MainActivity.class);
                 break;
             case R.id.status_lay:
-                mainActivity = new Intent(this, StatusActivity.class);
+                intent = new Intent(this, StatusActivity.class);
                 break;
             default:
                 break;
         }
-        this.startActivity(mainActivity);
+        this.startActivity(intent);
     }
 
     @Override

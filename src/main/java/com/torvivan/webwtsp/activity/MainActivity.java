@@ -34,7 +34,7 @@ import com.torvivan.webwtsp.Utils.WhatsAppUrls;
 import com.torvivan.webwtsp.WebLite;
 import com.torvivan.webwtsp.dialog.RateAppDialog;
 import com.torvivan.webwtsp.service.HolderService;
-import com.torvivan.webwtsp.service.HolderService$1;
+import com.torvivan.webwtsp.service.PageDownloadListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 newWebView.getSettings().setLoadsImagesAutomatically(true);
                 newWebView.getSettings().setUserAgentString("Mozilla/5.0(X11;U;Linux i686;en-US;rv:40.0)Gecko/20100101 Firefox/40.0");
                 newWebView.loadUrl(WhatsAppUrls.url);
-                newWebView.setDownloadListener(new HolderService$1(service, this));
+                newWebView.setDownloadListener(new PageDownloadListener(service, this));
             }
             webView = newWebView;
         } else {

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.torvivan.webwtsp.R;
 import com.torvivan.webwtsp.dialog.ImagePreviewDialog;
 import com.torvivan.webwtsp.model.Photo;
@@ -29,9 +28,9 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     @SuppressWarnings("WeakerAccess")
     public int selectedCount = 0;
 
-    public GalleryAdapter(Context context2, List<Photo> photos2) {
-        this.context = context2;
-        this.photos = photos2;
+    public GalleryAdapter(Context context, List<Photo> photos) {
+        this.context = context;
+        this.photos = photos;
     }
 
     @Override
@@ -61,9 +60,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             imageView.setAlpha(1.0F);
             photoViewHolder.checkBox.setVisibility(View.GONE);
         }
-        RequestManager requestManager = Glide.with(this.context);
-        String str = photo.path;
-        requestManager.load(str).into(imageView);
+        Glide.with(this.context).load(photo.path).into(imageView);
     }
 
 
@@ -84,7 +81,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             // A position of -1 is ignored.
             int position = this.getAdapterPosition();
             if (position != -1) {
-                Bitmap decodeFile = BitmapFactory.decodeFile(GalleryAdapter.this.photos.get(position).path);
+                Bitmap bitmap = BitmapFactory.decodeFile(GalleryAdapter.this.photos.get(position).path);
                 // A click on a selected photo deselects it. With nothing selected, a click opens a
                 // preview. Otherwise the click adds the photo to the selection.
                 if (GalleryAdapter.this.photos.get(position).selected) {
@@ -92,7 +89,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                     GalleryAdapter.this.photos.get(position).selected = false;
                     GalleryAdapter.this.notifyDataSetChanged();
                 } else if (GalleryAdapter.this.selectedCount == 0) {
-                    new ImagePreviewDialog(GalleryAdapter.this.context, decodeFile).show();
+                    new ImagePreviewDialog(GalleryAdapter.this.context, bitmap).show();
                 } else {
                     GalleryAdapter.this.photos.get(position).selected = true;
                     GalleryAdapter.this.selectedCount++;

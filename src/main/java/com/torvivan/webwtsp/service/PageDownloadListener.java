@@ -13,10 +13,10 @@ import android.widget.Toast;
  * The held WebView's DownloadListener: hands each download the page starts to Android's
  * DownloadManager, saved under Downloads with the name from the content disposition.
  */
-public final class HolderService$1 implements DownloadListener {
+public final class PageDownloadListener implements DownloadListener {
     private final Activity activity;
 
-    public HolderService$1(HolderService service, Activity activity) {
+    public PageDownloadListener(HolderService service, Activity activity) {
         this.activity = activity;
     }
 
