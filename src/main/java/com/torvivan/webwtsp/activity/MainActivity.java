@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 newWebView.getSettings().setDefaultTextEncodingName("utf-8");
                 newWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 newWebView.addJavascriptInterface(new JavaScriptBridge(), "Android");
-                if (!FeatureFlags.enabled && Build.VERSION.SDK_INT >= 19) {
+                if (!FeatureFlags.enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     WebView.setWebContentsDebuggingEnabled(true);
                 }
                 newWebView.getSettings().setBuiltInZoomControls(false);
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         ((LinearLayout) findViewById(R.id.root_lay)).addView(webView);
 
-        floatingMenu = (FloatingActionMenu) findViewById(R.id.floating_action_menu);
+        floatingMenu = findViewById(R.id.floating_action_menu);
         findViewById(R.id.menu_refresh).setOnClickListener(this);
         findViewById(R.id.menu_screenshot).setOnClickListener(this);
         findViewById(R.id.menu_share).setOnClickListener(this);

@@ -52,7 +52,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
         // Recycled views can keep the previous state, so both branches set alpha, visibility and
         // the checked state explicitly.
         if (this.selectedCount > 0) {
-            imageView.setAlpha(0.2F);
+            imageView.setAlpha(dimAlpha);
             photoViewHolder.checkBox.setVisibility(View.VISIBLE);
             photoViewHolder.checkBox.setChecked(photo.selected);
         } else {
@@ -70,17 +70,17 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
 
         public PhotoViewHolder(View view) {
             super(view);
-            this.photoView = (ImageView) view.findViewById(R.id.iv_photo);
-            this.checkBox = (AppCompatCheckBox) view.findViewById(R.id.checkbox);
+            this.photoView = view.findViewById(R.id.iv_photo);
+            this.checkBox = view.findViewById(R.id.checkbox);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
         }
 
         @Override
         public final void onClick(View view) {
-            // A position of -1 is ignored.
+            // A click without a position (NO_POSITION) is ignored.
             int position = this.getAdapterPosition();
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 Bitmap bitmap = BitmapFactory.decodeFile(GalleryAdapter.this.photos.get(position).path);
                 // A click on a selected photo deselects it. With nothing selected, a click opens a
                 // preview. Otherwise the click adds the photo to the selection.
