@@ -19,8 +19,8 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
-    public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
-    public final Settings settings = new Settings();
+    private final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
+    private boolean developerModeEnabled;
     private JSONObject fetched;
     private JSONObject active = new JSONObject();
 
@@ -29,9 +29,17 @@ public final class FirebaseRemoteConfig {
         return instance;
     }
 
-    /** Called after the settings changed. */
-    public void onSettingsChanged() {
-        Log.i("RemoteConfig", "developer mode " + settings.developerModeEnabled);
+    /** Applies the settings: only developer mode, whose change is logged. */
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
+        lock.writeLock().lock();
+        try {
+            if (developerModeEnabled != settings.isDeveloperModeEnabled()) {
+                developerModeEnabled = settings.isDeveloperModeEnabled();
+                Log.i("RemoteConfig", "developer mode " + developerModeEnabled);
+            }
+        } finally {
+            lock.writeLock().unlock();
+        }
     }
 
     public Task<Void> fetch() {
@@ -68,9 +76,5 @@ public final class FirebaseRemoteConfig {
         } finally {
             lock.readLock().unlock();
         }
-    }
-
-    public static final class Settings {
-        public boolean developerModeEnabled;
     }
 }

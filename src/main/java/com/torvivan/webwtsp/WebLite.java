@@ -1,15 +1,11 @@
 package com.torvivan.webwtsp;
 
 import android.app.Application;
-import android.os.RemoteException;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.internal.client.y;
-import com.google.android.gms.ads.internal.client.y$5;
-import com.google.android.gms.ads.internal.client.z;
-import com.google.android.gms.ads.internal.util.client.b;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -65,26 +61,7 @@ public class WebLite extends Application {
 
         // Initialize the mobile ads settings manager with the app id
         String appId = getString(R.string.ad_app_id);
-        com.google.android.gms.ads.internal.client.h adsManager = com.google.android.gms.ads.internal.client.h.a();
-        // The check and the assignment share this lock, so the block runs only while the field is
-        // still unset.
-        synchronized (com.google.android.gms.ads.internal.client.h.a) {
-            if (adsManager.b == null) {
-                if (this == null) {
-                    throw new IllegalArgumentException("Context cannot be null.");
-                }
-                try {
-                    y settingsCreator = z.b();
-                    adsManager.b = y.a(this, false, new y$5(settingsCreator, this));
-                    adsManager.b.a();
-                    if (appId != null) {
-                        adsManager.b.a(appId);
-                    }
-                } catch (RemoteException e) {
-                    b.c("Fail to initialize or set applicationCode on mobile ads setting manager", e);
-                }
-            }
-        }
+        MobileAds.initialize(this, appId);
         getInterstitialAd();
 
         // Apply remote config settings
@@ -92,18 +69,7 @@ public class WebLite extends Application {
             FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
             settingsBuilder.setDeveloperModeEnabled(false);
             FirebaseRemoteConfigSettings settings = settingsBuilder.build();
-            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-            remoteConfig.lock.writeLock().lock();
-            try {
-                boolean previousValue = remoteConfig.settings.developerModeEnabled;
-                boolean newValue = settings.isDeveloperModeEnabled();
-                remoteConfig.settings.developerModeEnabled = newValue;
-                if (previousValue != newValue) {
-                    remoteConfig.onSettingsChanged();
-                }
-            } finally {
-                remoteConfig.lock.writeLock().unlock();
-            }
+            FirebaseRemoteConfig.getInstance().setConfigSettings(settings);
         }
 
         // The callback runs after onCreate returns. The copy below runs whether the fetch
