@@ -124,6 +124,8 @@ public class StatusScreenTest {
         assertTrue(((android.widget.CheckBox) cells(activity).getChildAt(1).findViewById(R.id.checkbox)).isChecked());
         assertTrue(ShadowDialog.getLatestDialog() == null);
 
+        showTab(activity, 1); // the selection outlasts a look at the other tab
+        showTab(activity, 0);
         activity.findViewById(R.id.save).performClick();
         String[] saved = new File(AppUtils.getStatusesFolder()).list();
         assertEquals(1, saved.length);

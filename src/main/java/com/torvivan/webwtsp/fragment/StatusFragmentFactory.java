@@ -53,11 +53,14 @@ public final class StatusFragmentFactory {
             return view;
         }
 
-        /** The pager builds the next tab ahead of time, so a tab lists its folder again when shown. */
+        /**
+         * The pager builds the next tab ahead of time, so a tab lists its folder again when shown,
+         * unless it holds a selection.
+         */
         @Override
         public void setUserVisibleHint(boolean visible) {
             super.setUserVisibleHint(visible);
-            if (visible && adapter != null) {
+            if (visible && adapter != null && adapter.selectedCount == 0) {
                 adapter.photos = AppUtils.listPhotos(new File(folder));
                 adapter.notifyDataSetChanged();
             }
