@@ -70,10 +70,10 @@ public final class StatusFragmentFactory {
         public void onClick(View view) {
             int saved = 0;
             try {
-                String folder = AppUtils.getStatusesFolder();
+                String savedFolder = AppUtils.getStatusesFolder();
                 for (Photo photo : adapter.photos) {
                     if (photo.selected) {
-                        Files.copy(new File(photo.path).toPath(), new File(folder, photo.name).toPath(),
+                        Files.copy(new File(photo.path).toPath(), new File(savedFolder, photo.name).toPath(),
                                 StandardCopyOption.REPLACE_EXISTING);
                         photo.selected = false;
                         adapter.selectedCount--;
