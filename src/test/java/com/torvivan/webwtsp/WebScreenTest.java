@@ -2,7 +2,6 @@ package com.torvivan.webwtsp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -186,7 +185,7 @@ public class WebScreenTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(menu.isOpened());
-        assertNotEquals(View.VISIBLE, activity.findViewById(R.id.menu_share).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.menu_share).getVisibility());
 
         activity.onBackPressed();
         assertTrue(shadowOf(webView(activity)).getLastLoadedUrl().contains("style.flexBasis='100%'"));
